@@ -1,0 +1,20 @@
+package com.example.opticore.client;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+
+/**
+ * Client-side key mapping registration.
+ */
+public class ClientSetup {
+
+    public static final KeyMapping OPEN_CONFIG = new KeyMapping(
+        "key.performanceoverlay.config",
+        298,
+        "key.categories.performanceoverlay"
+    );
+
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(OPEN_CONFIG);
+    }
+}
