@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, not the real class.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+public class IEventBus {
+    private final List<Consumer<Event>> listeners = new CopyOnWriteArrayList<>();
+
+    public void register(Class<?> target) {
+        for (Method method : target.getMethods()) {
+            if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
+            Class<?> type = method.getParameterTypes()[0];
+            listeners.add(event -> {
+                if (!type.isInstance(event)) return;
+                try {
+                    method.invoke(null, event);
+                } catch (InvocationTargetException e) {
+                    throw new RuntimeException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    /** The listener's event type is erased, so an event it cannot take fails its cast and is skipped. */
+    @SuppressWarnings("unchecked")
+    public <T extends Event> void addListener(Consumer<T> listener) {
+        listeners.add(event -> {
+            try {
+                listener.accept((T) event);
+            } catch (ClassCastException otherEventType) {
+            }
+        });
+    }
+
+    public void post(Event event) {
+        listeners.forEach(listener -> listener.accept(event));
+    }
+}

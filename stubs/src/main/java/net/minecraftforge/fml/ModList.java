@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, not the real class.
+package net.minecraftforge.fml;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+
+    private final Set<String> loaded = ConcurrentHashMap.newKeySet();
+
+    public static ModList get() {
+        return INSTANCE;
+    }
+
+    /** Host side: the launcher adds each mod id it has loaded. */
+    public void load(String modId) {
+        loaded.add(modId);
+    }
+
+    public boolean isLoaded(String modId) {
+        return loaded.contains(modId);
+    }
+}
