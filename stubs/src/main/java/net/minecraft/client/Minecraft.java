@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 / Forge 47, not the real class.
+// Stand-in for Minecraft 1.20.1 / Forge 47.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 / Forge 47, not the real class.
+// Stand-in for Minecraft 1.20.1 / Forge 47.
 package net.minecraftforge.fml;
 
 import java.util.Set;
@@ -13,7 +13,6 @@ public class ModList {
         return INSTANCE;
     }
 
-    /** Host side: the launcher adds each mod id it has loaded. */
     public void load(String modId) {
         loaded.add(modId);
     }

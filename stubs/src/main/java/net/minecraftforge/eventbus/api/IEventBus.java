@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1 / Forge 47, not the real class.
+// Stand-in for Minecraft 1.20.1 / Forge 47.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -13,28 +11,25 @@ public class IEventBus {
 
     public void register(Class<?> target) {
         for (Method method : target.getMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
+            if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
             Class<?> type = method.getParameterTypes()[0];
             listeners.add(event -> {
                 if (!type.isInstance(event)) return;
                 try {
                     method.invoke(null, event);
-                } catch (InvocationTargetException e) {
-                    throw new RuntimeException(e.getCause());
-                } catch (IllegalAccessException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
             });
         }
     }
 
-    /** The listener's event type is erased, so an event it cannot take fails its cast and is skipped. */
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
         listeners.add(event -> {
             try {
                 listener.accept((T) event);
-            } catch (ClassCastException otherEventType) {
+            } catch (ClassCastException erasedTypeTakesNotThisEvent) {
             }
         });
     }
