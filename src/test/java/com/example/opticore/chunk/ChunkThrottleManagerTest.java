@@ -38,9 +38,9 @@ class ChunkThrottleManagerTest {
         PerformanceConfig.CHUNK_UPDATES_RESTING.set(7);
         PerformanceConfig.CHUNK_UPDATES_SPRINTING.set(5);
         PerformanceConfig.CHUNK_UPDATES_ELYTRA.set(2);
-        assertCompiles(0, 0, 7);
-        assertCompiles(0.3, 0.2, 5);
-        assertCompiles(3, 2.5, 2);
+        assertCompiles(0.1, 0.06, 7);
+        assertCompiles(0.15, 0.03, 5);
+        assertCompiles(1.2, 0.9, 2);
 
         mc.player.setDeltaMovement(new Vec3(0, 0, 0));
         tick(TickEvent.Phase.END);
