@@ -76,7 +76,6 @@ public class ChunkThrottleManager {
                 Thread.sleep(2000L); // Wait before scanning threads
             } catch (InterruptedException ignored) {}
 
-            int demoted = 0;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 String name = thread.getName().toLowerCase();
                 boolean isWorker = name.contains("chunk") || name.contains("render worker")
@@ -84,7 +83,6 @@ public class ChunkThrottleManager {
 
                 if (isWorker && thread.getPriority() > Thread.NORM_PRIORITY - 2 && thread.isAlive()) {
                     thread.setPriority(Math.max(Thread.MIN_PRIORITY + 1, Thread.NORM_PRIORITY - 2));
-                    demoted++;
                 }
             }
 
