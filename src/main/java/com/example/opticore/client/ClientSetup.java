@@ -2,6 +2,7 @@ package com.example.opticore.client;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-side key mapping registration.
@@ -10,7 +11,7 @@ public class ClientSetup {
 
     public static final KeyMapping OPEN_CONFIG = new KeyMapping(
         "key.performanceoverlay.config",
-        298,
+        GLFW.GLFW_KEY_F9,
         "key.categories.performanceoverlay"
     );
 
